@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves (see README).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String applicationCode) {
+        Log.i(AdRequest.TAG, "initialize " + applicationCode);
+    }
+
+}
