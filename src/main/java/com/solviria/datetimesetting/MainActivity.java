@@ -273,17 +273,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The delay is in milliseconds despite the name: 400 waits 0.4 s. The Handler binds to the
+     * The delay is in milliseconds: 400 waits 0.4 s. The Handler binds to the
      * calling thread's looper, here the main thread.
      */
-    public void postDelayShowAd(long second) {
+    public void postDelayShowAd(long delayMillis) {
         new Handler().postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
                         showInterstitial();
                     }
-                }, second);
+                }, delayMillis);
     }
 
     private long mPreKeyDownTime = 0;
