@@ -21,7 +21,7 @@ public class MainActivity extends AppCompatActivity {
     private int mLoadAdFailTimes = 0;
     private AdView mAdmobBannerView = null;
     private InterstitialAd mInterstitial = null;
-    private int mShowInterstitial = 0;
+    private int mResumeCount = 0;
 
     private static final String KEY_ADMOB_BANNER_OPENED = "admob_banner_opened";
     private static final String KEY_ADMOB_INTERTITAL_OPENED = "admob_intertital_opened";
@@ -62,13 +62,13 @@ public class MainActivity extends AppCompatActivity {
             mAdmobBannerView.resume();
 
         // Show an interstitial on every second resume
-        if (mShowInterstitial % 2 == 1) {
+        if (mResumeCount % 2 == 1) {
             postDelayShowAd(400);
         }
 
         // Incremented after the check, so the resume that follows onCreate shows nothing; the
         // second, fourth and so on schedule an ad.
-        mShowInterstitial++;
+        mResumeCount++;
     }
 
     @Override
