@@ -22,6 +22,7 @@ public class MainActivity extends AppCompatActivity {
     private AdView mAdmobBannerView = null;
     private InterstitialAd mInterstitial = null;
     private int mResumeCount = 0;
+    private final Handler mHandler = new Handler();
 
     private static final String KEY_ADMOB_BANNER_OPENED = "admob_banner_opened";
     private static final String KEY_ADMOB_INTERTITAL_OPENED = "admob_intertital_opened";
@@ -75,6 +76,13 @@ public class MainActivity extends AppCompatActivity {
     public void onPause() {
         if (mAdmobBannerView != null)
             mAdmobBannerView.pause();
+
+        // An ad still waiting out its delay (the handler's message 0) is dropped, and the next
+        // resume schedules it again.
+        if (mHandler.hasMessages(0)) {
+            mHandler.removeCallbacksAndMessages(null);
+            mResumeCount--;
+        }
 
         super.onPause();
     }
@@ -273,11 +281,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The delay is in milliseconds: 400 waits 0.4 s. The Handler binds to the
-     * calling thread's looper, here the main thread.
+     * The delay is in milliseconds: 400 waits 0.4 s. mHandler binds to the looper of the thread
+     * that created the activity, the main thread.
      */
     public void postDelayShowAd(long delayMillis) {
-        new Handler().postDelayed(
+        mHandler.postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {

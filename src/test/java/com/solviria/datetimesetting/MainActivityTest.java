@@ -109,6 +109,13 @@ public class MainActivityTest {
         }
         assertEquals(List.of("interstitial load", "interstitial loaded", "interstitial show", "interstitial load", "interstitial loaded",
                 "interstitial show", "interstitial load", "interstitial loaded"), ads("interstitial"));
+
+        app.pause().resume().pause().resume().pause();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(8, ads("interstitial").size());
+        app.resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("interstitial show", ads("interstitial").get(8));
     }
 
     @Test
